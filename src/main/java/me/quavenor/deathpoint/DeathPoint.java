@@ -29,7 +29,7 @@ public final class DeathPoint extends JavaPlugin {
         deathCounter = new ConfigurationSection("death-counter");
         playerPermissionLevel = new ConfigurationSection("player-permissions");
         allowedDimensions = new ConfigurationSection("allowed-dimensions");
-        playerDeathCords = new ConfigFileManager(this, "data\\death_cords.yml");
+        playerDeathCords = new ConfigFileManager(this, "data/death_cords.yml");
 
         if (this.getConfig().contains(userConfig.getPath()))
             userConfig.load();

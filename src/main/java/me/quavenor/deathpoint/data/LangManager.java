@@ -11,9 +11,9 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 public class LangManager implements Listener {
-    private static ConfigFileManager LANG = new ConfigFileManager(DeathPoint.plugin, "languages\\lang_settings.yml");
-    public static final ConfigFileManager EN = new ConfigFileManager(DeathPoint.plugin, "languages\\lang_en.yml");
-    public static final ConfigFileManager ES = new ConfigFileManager(DeathPoint.plugin, "languages\\lang_es.yml");
+    private static ConfigFileManager LANG = new ConfigFileManager(DeathPoint.plugin, "languages/lang_settings.yml");
+    public static final ConfigFileManager EN = new ConfigFileManager(DeathPoint.plugin, "languages/lang_en.yml");
+    public static final ConfigFileManager ES = new ConfigFileManager(DeathPoint.plugin, "languages/lang_es.yml");
 
     public LangManager() {
         EN.saveDefaultConfig(true);
@@ -51,6 +51,6 @@ public class LangManager implements Listener {
         LANG.getConfig().set("players." + player.getUniqueId() + ".name", player.getName());
         LANG.getConfig().set("players." + player.getUniqueId() + ".lang", language);
         LANG.saveConfig(false);
-        LANG = new ConfigFileManager(DeathPoint.plugin, "languages\\lang_settings.yml");
+        LANG = new ConfigFileManager(DeathPoint.plugin, "languages/lang_settings.yml");
     }
 }
