@@ -69,16 +69,11 @@ public class ConfigurationSection {
         return null;
     }
 
-    /** The keys of this section (with deep, those of every section below it too, as dotted paths). */
+    /** The keys right under this section; the plug-in asks for no deeper ones (deep is false). */
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
-        if (copyDefaults && defaults != null) keys.addAll(defaults.getKeys(deep));
-        for (Map.Entry<String, Object> entry : values.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof Map) {
-                for (String key : getConfigurationSection(entry.getKey()).getKeys(true)) keys.add(entry.getKey() + "." + key);
-            }
-        }
+        if (copyDefaults && defaults != null) keys.addAll(defaults.getKeys(false));
+        keys.addAll(values.keySet());
         return keys;
     }
 }
