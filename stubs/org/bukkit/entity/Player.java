@@ -28,6 +28,7 @@ public class Player extends CommandSender {
     private Location location;
     private BlockFace facing;
     private Inventory openInventory;
+    private final Inventory inventory = new Inventory(null, 36, "inventory");
 
     public Player(Server server, String name, Location location, BlockFace facing) {
         super(server, name);
@@ -82,6 +83,11 @@ public class Player extends CommandSender {
 
     public Inventory getOpenInventory() {
         return openInventory;
+    }
+
+    /** What the player carries; slots 0 to 8 are the hotbar. */
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Keeps delayed tasks until the server's time reaches them; 20 ticks are one second. */
+/** Keeps delayed tasks, which any thread may hand in, until the server's time reaches them; 20 ticks are one second. */
 public class BukkitScheduler {
     private record Task(long dueTick, Runnable runnable) {
     }
@@ -17,16 +17,19 @@ public class BukkitScheduler {
     private long currentTick;
     private int lastId;
 
-    public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+    public synchronized int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
         tasks.add(new Task(currentTick + delay, task));
         return ++lastId;
     }
 
     /** One tick passes: the tasks now due run on the calling thread, the server's main thread. */
     public void tick() {
-        currentTick++;
-        List<Task> due = tasks.stream().filter(task -> task.dueTick() <= currentTick).toList();
-        tasks.removeAll(due);
+        List<Task> due;
+        synchronized (this) {
+            currentTick++;
+            due = tasks.stream().filter(task -> task.dueTick() <= currentTick).toList();
+            tasks.removeAll(due);
+        }
         for (Task task : due) {
             try {
                 task.runnable().run();

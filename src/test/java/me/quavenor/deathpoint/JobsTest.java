@@ -79,7 +79,10 @@ class JobsTest extends ServerTest {
         data("config.yml").getParentFile().mkdirs();
         Files.writeString(data("config.yml").toPath(), "user-configuration:\n  secBeforeDestroy: 2\n");
         start();
-        String out = run("join Alex", "die Alex COMPASS", "wait 3");
+        run("join Alex", "die Alex COMPASS");
+        // No tick runs meanwhile, so the countdown must wait for the main thread to reach the player.
+        Thread.sleep(1500);
+        String out = run("wait 3");
         assertTrue(out.contains("[Alex] [Alert] Your barrel will be removed in 2\n"), out);
         assertTrue(out.contains("[Alex] [Alert] Your barrel will be removed in 1\n"), out);
         assertTrue(out.contains("[Alex] [Alert] Your barrel has been removed.\n"), out);
@@ -125,7 +128,7 @@ class JobsTest extends ServerTest {
     @Test
     void settingsMenuShowsAndFlipsEachSetting() throws Exception {
         start();
-        run("join Alex", "/set-permission Alex 3");
+        run("join Alex", "/set-permission Alex 3", "give Alex" + " COMPASS".repeat(11));
         String out = run("Alex /deathPointSettings");
         assertEquals(45, server.getPlayer("Alex").getOpenInventory().getSize());
         for (String line : List.of("slot 10: BLUE_CONCRETE x1 \"Avoid Water\" [Status: Disabled]",
@@ -136,6 +139,7 @@ class JobsTest extends ServerTest {
                 "slot 44: WHITE_STAINED_GLASS_PANE x1 \"Plugin Info\" [Status: 1.0]")) {
             assertTrue(out.contains(line), line);
         }
+        assertEquals("[Alex] click on own slot 10 cancelled\n", run("click Alex 10 own"));
         out = run("click Alex 12");
         assertTrue(out.contains("slot 12: RED_CONCRETE x1 \"Avoid Lava\" [Status: Disabled]"), out);
         assertTrue(out.contains("[Alex] click on slot 12 cancelled"), out);
@@ -145,7 +149,8 @@ class JobsTest extends ServerTest {
     @Test
     void timerMenuStoresTheChosenTime() throws Exception {
         start();
-        run("join Alex", "/set-permission Alex 3", "Alex /plugin-settings", "click Alex 25");
+        run("join Alex", "give Alex COMPASS TNT", "/set-permission Alex 3", "Alex /plugin-settings", "click Alex 25");
+        assertEquals("[Alex] click on own slot 1 cancelled\n", run("click Alex 1 own"));
         String out = run("click Alex 2");
         assertTrue(out.contains("[Alex] Barrel timer set to 30 seconds\n"), out);
         assertTrue(out.contains("[Alex] menu \"Plugin Settings\""), out);
@@ -155,7 +160,8 @@ class JobsTest extends ServerTest {
     @Test
     void languageMenuSwitchesToSpanish() throws Exception {
         start();
-        run("join Alex", "Alex /set-language");
+        run("join Alex", "give Alex COMPASS TNT", "Alex /set-language");
+        assertEquals("[Alex] click on own slot 1 cancelled\n", run("click Alex 1 own"));
         assertTrue(run("click Alex 1").contains("[Alex] menu \"Idioma\""));
         assertEquals("ES", read("languages/lang_settings.yml", "players." + ALEX + ".lang"));
         assertTrue(run("Alex /count").contains("[Alex] Muertes: 0\n"));

@@ -34,8 +34,12 @@ public class ConfigFileManager {
         this.dataConfig = YamlConfiguration.loadConfiguration(this.configFile);
         InputStream defaultStream = this.main.getResource(this.fileName);
         if (defaultStream != null) {
-            YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(defaultStream));
-            this.dataConfig.setDefaults(defaultConfig);
+            try (InputStreamReader defaultReader = new InputStreamReader(defaultStream)) {
+                YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(defaultReader);
+                this.dataConfig.setDefaults(defaultConfig);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -34,7 +34,7 @@ public class DeathEvent implements Listener {
   private ConfigFileManager LANG;
   private Player currentPlayer;
   /**
-   * Delay in milliseconds used for the most recent barrel; static, so every instance and caller
+   * Delay in seconds used for the most recent barrel; static, so every instance and caller
    * sees the last value written by dropChest.
    */
   private static int time;
@@ -91,8 +91,8 @@ public class DeathEvent implements Listener {
   }
 
   public void dropChest(ItemStack[] items, Player player) {
-    // Default delay of 1000 ms, used when no MILL_BEFORE_DESTROY_CHEST value is set.
-    time = 1000;
+    // Default delay of one second, used when no MILL_BEFORE_DESTROY_CHEST value is set.
+    time = 1;
     Location location = null;
     if (player.getFacing() == BlockFace.NORTH) {
       location = player.getLocation().add(0, 0, -1);
@@ -142,7 +142,7 @@ public class DeathEvent implements Listener {
 
     if ((Boolean) DeathPoint.getUserConfig().getValueOff(SettingOption.DESTROY_CHEST.value)) {
       if (DeathPoint.getUserConfig().getValueOff(SettingOption.MILL_BEFORE_DESTROY_CHEST.value) != null) {
-        // The config value is read as milliseconds, and the same number is handed to MessageAlert
+        // The config value is read as seconds, and the same number is handed to MessageAlert
         // as its countdown length.
         time = (int) DeathPoint.getUserConfig().getValueOff(SettingOption.MILL_BEFORE_DESTROY_CHEST.value);
       }

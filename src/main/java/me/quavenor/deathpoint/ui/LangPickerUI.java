@@ -53,12 +53,13 @@ public class LangPickerUI implements InventoryHolder, Listener {
         if (event.getClickedInventory() == null) return;
         if (event.getCurrentItem() == null) return;
         // Clicks in any other inventory are ignored; the holder check matches the top inventory,
-        // so clicks in the player's own slots also land here.
+        // so clicks in the player's own slots also land here and are only cancelled.
         if (!(event.getInventory().getHolder() instanceof LangPickerUI)) return;
         if (event.getWhoClicked() instanceof Player) {
             Player player = (Player) event.getWhoClicked();
             // Cancelled so the display items cannot be taken out.
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getInventory()) return;
             // Slot 0 is English and slot 1 is Spanish, matching the setItem calls in the
             // constructor; other slots change nothing but still reopen the menu.
             switch (event.getSlot()) {

@@ -152,8 +152,7 @@ public class PluginSettingsUI implements InventoryHolder, Listener {
         if (event.getClickedInventory() == null) return;
         if (event.getCurrentItem() == null) return;
         // Checks the top inventory's holder, so clicks in the player's own inventory below the
-        // menu also pass and are cancelled; their slot numbers can coincide with a toggle case and
-        // flip it.
+        // menu also pass and are cancelled, but change nothing.
         if (!(event.getInventory().getHolder() instanceof PluginSettingsUI)) return;
 
         if (event.getWhoClicked() instanceof Player) {
@@ -161,6 +160,7 @@ public class PluginSettingsUI implements InventoryHolder, Listener {
             Player player = (Player) event.getWhoClicked();
             // Cancelled before anything else so items can never be taken out of the menu.
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getInventory()) return;
 
             player.playSound(player.getLocation(), Sound.ENTITY_CHICKEN_EGG, 4, 2);
 

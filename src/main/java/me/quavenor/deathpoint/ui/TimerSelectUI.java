@@ -59,13 +59,14 @@ public class TimerSelectUI implements InventoryHolder, Listener {
         if (event.getClickedInventory() == null) return;
         if (event.getCurrentItem() == null) return;
         // Like the settings menu, checks the top inventory's holder, so a click in the player's
-        // own inventory also passes and saves a time from that slot number.
+        // own inventory also passes and is cancelled, but saves no time.
         if (!(event.getInventory().getHolder() instanceof TimerSelectUI)) return;
 
         if (event.getWhoClicked() instanceof Player) {
 
             Player player = (Player) event.getWhoClicked();
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getInventory()) return;
 
             player.playSound(player.getLocation(), Sound.ENTITY_CHICKEN_EGG,4, 2);
 
