@@ -159,14 +159,14 @@ public class Executor implements CommandExecutor {
         }
     }
 
-    private boolean checkMultidimensional(World currentWord, World deathLocWord) {
-        if (currentWord == null || deathLocWord == null) {
+    private boolean checkMultidimensional(World currentWorld, World deathLocWorld) {
+        if (currentWorld == null || deathLocWorld == null) {
             return false;
         }
         if ((boolean) DeathPoint.getUserConfig().getValueOff(SettingOption.MULTIDIMENSIONAL_TELEPORT.value)) {
             return true;
         }
-        return currentWord.getName().equals(deathLocWord.getName());
+        return currentWorld.getName().equals(deathLocWorld.getName());
     }
 
     // Non-numeric levels: "o" counts as level 3, anything else (including unset) as level 2

@@ -151,10 +151,10 @@ public class DeathEvent implements Listener {
         new Thread(new MessageAlert(player, time)).start();
       }
       // empty the barrel onto the ground and remove it and the sign once the delay has passed
-      BukkitScheduler task = DeathPoint.plugin.getServer().getScheduler();
+      BukkitScheduler scheduler = DeathPoint.plugin.getServer().getScheduler();
       // Runs on the main thread, because world and block changes are made from here; the task's
       // own barrel snapshot supplies the location and inventory.
-      task.scheduleSyncDelayedTask(DeathPoint.plugin, () -> {
+      scheduler.scheduleSyncDelayedTask(DeathPoint.plugin, () -> {
         final Location LOC = barrel.getLocation();
         final World WORLD = LOC.getWorld();
         final Inventory INVENTORY = barrel.getInventory();

@@ -76,8 +76,8 @@ public class MyCustomItems {
         itemMeta.addAttributeModifier(Attribute.GENERIC_ATTACK_SPEED, attribute);
     }
 
-    public void addEnchants(Enchantment enchantment, int level, Boolean value) {
-        itemMeta.addEnchant(enchantment, level, value);
+    public void addEnchants(Enchantment enchantment, int level, Boolean ignoreLevelRestriction) {
+        itemMeta.addEnchant(enchantment, level, ignoreLevelRestriction);
     }
 
     public void addItemFlags(ItemFlag flag) {
