@@ -37,15 +37,13 @@ public class TimerSelectUI implements InventoryHolder, Listener {
         dropInventoryTimer = Bukkit.createInventory(this, 36, LANG.getConfig().getString("di_timer"));
 
         for (int i = 0; i<36; i++){
-            MyCustomItems items;
-
             // Example: i = 2 gives "30", marked green when the stored timer is 30.
             boolean current =  String.valueOf( 10 * (i + 1) ).equals(currentTimer);
             String color = (current) ? ChatColor.GREEN+"" : ChatColor.YELLOW+"";
             Material material = (current) ? Material.LIME_TERRACOTTA : Material.CYAN_TERRACOTTA;
 
-            items = new MyCustomItems(new ItemStack(material), color+""+ 10 * (i + 1) + " " + LANG.getConfig().getString("seconds"));
-            dropInventoryTimer.setItem(i, items.getItem());
+            MyCustomItems item = new MyCustomItems(new ItemStack(material), color + 10 * (i + 1) + " " + LANG.getConfig().getString("seconds"));
+            dropInventoryTimer.setItem(i, item.getItem());
         }
     }
 
