@@ -17,8 +17,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** One test a job, driven through the console server as a person drives it. */
-class JobsTest extends ServerTest {
+/** One test for each feature, driven through the console server as a person drives it. */
+class FeaturesTest extends ServerTest {
     static final String ALEX = UUID.nameUUIDFromBytes("Alex".getBytes()).toString();
 
     @Test
